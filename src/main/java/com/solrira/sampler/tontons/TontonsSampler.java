@@ -115,9 +115,12 @@ public class TontonsSampler extends Activity implements View.OnClickListener {
 			image.setImageResource(mPics[i]);
 			
 			// The player is static and shared, so only one sample plays at a time; a running one
-			// is stopped before the next is created.
+			// is stopped, and the previous one released, before the next is created.
 			if (mp!=null && mp.isPlaying()){
 				mp.stop();
+			}
+			if (mp!=null){
+				mp.release();
 			}
 			mp = MediaPlayer.create(this, mSamplesId[i]);
 	        mp.start();

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -62,12 +64,18 @@ public class TontonsSamplerTest {
 	}
 
 	@Test
-	public void tapWhileASamplePlaysStopsItAndStartsTheNext() {
+	public void eachTapReleasesThePreviousPlayerAndStartsTheNext() {
 		activity.findViewById(2).performClick();
 		activity.findViewById(5).performClick();
 
-		assertEquals(State.STOPPED, shadowOf(players.get(0)).getState());
+		assertEquals(State.END, shadowOf(players.get(0)).getState());
 		assertEquals(R.raw.pan, shadowOf(players.get(1)).getSourceResId());
 		assertEquals(State.STARTED, shadowOf(players.get(1)).getState());
+
+		// A sample that has played to its end is released too.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(State.PLAYBACK_COMPLETED, shadowOf(players.get(1)).getState());
+		activity.findViewById(7).performClick();
+		assertEquals(State.END, shadowOf(players.get(1)).getState());
 	}
 }
