@@ -72,7 +72,7 @@ public class TontonsSampler extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearlayout);
+        LinearLayout linearLayout = findViewById(R.id.linearlayout);
         
         createLayout(linearLayout);
         
@@ -108,10 +108,10 @@ public class TontonsSampler extends Activity implements View.OnClickListener {
 			// This id is the index set in createLayout, not a resource id.
 			int i = v.getId();
 			
-			ScrollView scroll = (ScrollView) findViewById(R.id.scrollview);
+			ScrollView scroll = findViewById(R.id.scrollview);
 	        scroll.scrollTo(0, 0);
 
-	        ImageView image = (ImageView)findViewById(R.id.image);
+	        ImageView image = findViewById(R.id.image);
 			image.setImageResource(mPics[i]);
 			
 			// The player is static and shared, so only one sample plays at a time; a running one

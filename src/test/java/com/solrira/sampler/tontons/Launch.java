@@ -35,14 +35,14 @@ public class Launch {
 		ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
 		TontonsSampler activity = Robolectric.buildActivity(TontonsSampler.class).setup().get();
 
-		LinearLayout layout = (LinearLayout) activity.findViewById(R.id.linearlayout);
+		LinearLayout layout = activity.findViewById(R.id.linearlayout);
 		for (int i = 1; i < layout.getChildCount(); i++) {
 			System.out.println("button " + (i - 1) + ": " + ((Button) layout.getChildAt(i)).getText());
 		}
 		for (String tap : System.getProperty("tap", "").split(",")) {
 			if (tap.isEmpty()) continue;
 			activity.findViewById(Integer.parseInt(tap.trim())).performClick();
-			ImageView image = (ImageView) activity.findViewById(R.id.image);
+			ImageView image = activity.findViewById(R.id.image);
 			System.out.println("tap " + tap + ": picture "
 					+ activity.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId())
 					+ ", sample " + activity.getResources().getResourceEntryName(shadowOf(player).getSourceResId())

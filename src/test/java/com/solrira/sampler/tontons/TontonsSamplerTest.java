@@ -38,7 +38,7 @@ public class TontonsSamplerTest {
 
 	@Test
 	public void opensWithThePictureAreaThenOneLabelledButtonPerSample() {
-		LinearLayout layout = (LinearLayout) activity.findViewById(R.id.linearlayout);
+		LinearLayout layout = activity.findViewById(R.id.linearlayout);
 		assertTrue(layout.getChildAt(0) instanceof ImageView);
 		String[] labels = new String[layout.getChildCount() - 1];
 		for (int i = 0; i < labels.length; i++) {
@@ -50,14 +50,14 @@ public class TontonsSamplerTest {
 
 	@Test
 	public void tapScrollsToTheTopShowsItsPictureAndPlaysItsSound() {
-		ScrollView scroll = (ScrollView) activity.findViewById(R.id.scrollview);
+		ScrollView scroll = activity.findViewById(R.id.scrollview);
 		scroll.scrollTo(0, 300);
 		assertTrue(scroll.getScrollY() > 0);
 
 		activity.findViewById(2).performClick();
 
 		assertEquals(0, scroll.getScrollY());
-		ImageView image = (ImageView) activity.findViewById(R.id.image);
+		ImageView image = activity.findViewById(R.id.image);
 		assertEquals(R.drawable.grisbi, shadowOf(image.getDrawable()).getCreatedFromResId());
 		assertEquals(R.raw.grisbi, shadowOf(players.get(0)).getSourceResId());
 		assertEquals(State.STARTED, shadowOf(players.get(0)).getState());
